@@ -35,7 +35,7 @@ public class tpdenyCMD implements CommandExecutor {
                 p.sendMessage(Main.pr + Main.getInstance().getFileManager().getStringRp("Sender.Denied", t.getName()));
                 t.sendMessage(Main.pr + Main.getInstance().getFileManager().getStringRp("Target.Denied", p.getName()));
             } else {
-                p.sendMessage(Main.pr + Main.getInstance().getFileManager().getString("Sender.UsageAccept"));
+                p.sendMessage(Main.pr + Main.getInstance().getFileManager().getString("Sender.UsageDeny"));
             }
         } else {
             sender.sendMessage("§cYou need to be a player!");

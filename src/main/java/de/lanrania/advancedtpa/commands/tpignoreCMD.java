@@ -43,7 +43,7 @@ public class tpignoreCMD implements CommandExecutor {
 
                 p.sendMessage(Main.pr + Main.getInstance().getFileManager().getStringRp("Sender.Ignored", t.getName()));
             } else {
-                p.sendMessage(Main.pr + Main.getInstance().getFileManager().getString("Sender.UsageAccept"));
+                p.sendMessage(Main.pr + Main.getInstance().getFileManager().getString("Sender.UsageIgnore"));
             }
         } else {
             sender.sendMessage("§cYou need to be a player!");
