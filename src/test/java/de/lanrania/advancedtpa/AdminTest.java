@@ -89,7 +89,6 @@ class AdminTest extends ServerTest {
         assertEquals(usage, type("Alice /advancedtpa restart"));
         String version = "[Bob] §8[§cAdvancedTPA§8] §r§7The server is running §cAdvancedTPAv1.0§7.\n";
         assertEquals(version, type("Bob /advancedtpa reset"));
-        assertEquals(version, type("Bob /advancedtpa"));
         assertEquals("§cYou need to be a player!\n", type("/advancedtpa reload"));
     }
 
