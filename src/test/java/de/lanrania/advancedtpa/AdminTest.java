@@ -5,6 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import de.lanrania.advancedtpa.main.Main;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -47,6 +54,30 @@ class AdminTest extends ServerTest {
         String out = versionList("Other:1.0:x-AdvancedTPA:2.1:Bugfixes");
         assertEquals(0, Main.uptodate);
         assertTrue(out.contains("§cYour version: §e1.0") && out.contains("§cNewest version: §e2.1") && out.contains("§cInformation: §eBugfixes"));
+
+        versionList("AdvancedTPA:2.1");
+        assertEquals(1, Main.uptodate);
+        versionList("AdvancedTPA:2.1:Bugfixes");
+        plugin.check(new URL(null, "versions:", new URLStreamHandler() {
+            @Override
+            protected URLConnection openConnection(URL url) {
+                return new URLConnection(url) {
+                    @Override
+                    public void connect() {}
+
+                    @Override
+                    public InputStream getInputStream() {
+                        InputStream broken = new InputStream() {
+                            @Override
+                            public int read() throws IOException { throw new IOException("connection reset"); }
+                        };
+                        return new SequenceInputStream(new ByteArrayInputStream("AdvancedTPA:1.0:Bugfixes".getBytes()), broken);
+                    }
+                };
+            }
+        }));
+        plugin.checkForUpdate();
+        assertEquals(1, Main.uptodate);
 
         assertTrue(versionList("Other:1.0:x").contains("§cThe Updater is currently not available"));
         assertEquals(1, Main.uptodate);

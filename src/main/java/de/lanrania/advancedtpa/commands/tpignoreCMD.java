@@ -48,6 +48,6 @@ public class tpignoreCMD implements CommandExecutor {
         } else {
             sender.sendMessage("§cYou need to be a player!");
         }
-        return false;
+        return true;
     }
 }

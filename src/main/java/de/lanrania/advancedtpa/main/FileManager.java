@@ -115,7 +115,7 @@ public class FileManager {
         String msg = ChatColor.translateAlternateColorCodes('&',cfg.getString("Config."+ path));
         // Every %name% is replaced. For example, "&c%name% is not online!" with "Steve" becomes
         // "§cSteve is not online!".
-        msg = msg.replaceAll("%name%", toReplace);
+        msg = msg.replace("%name%", toReplace);
         return msg;
     }
 

@@ -85,7 +85,8 @@ public class Main extends JavaPlugin {
 
     /**
      * For example, "Other:1.0:x-AdvancedTPA:2.1:Bugfixes" gives two entries. The second sets
-     * version to 2.1 and versioninfo to Bugfixes. A matching entry needs at least three fields.
+     * version to 2.1 and versioninfo to Bugfixes. A matching entry needs at least three fields;
+     * a shorter one is skipped, and a list without a matching entry gives state 1.
      */
     public void checkForUpdate(){
         /*
@@ -93,9 +94,13 @@ public class Main extends JavaPlugin {
          */
         if(pluginversion.contains("AdvancedTPA")){
             String[] plugins = pluginversion.split("-");
+            uptodate = 1;
             for(String plugin : plugins){
                 if(plugin.contains("AdvancedTPA")){
                     String[] check = plugin.split(":");
+                    if(check.length < 3){
+                        continue;
+                    }
                     version = check[1];
                     String name = check[0];
                     versioninfo = check[2];
@@ -143,7 +148,8 @@ public class Main extends JavaPlugin {
             }
         }
         catch (Exception e){
-
+            // A failed read must not leave a partial list behind: an empty one gives state 1.
+            builder.setLength(0);
         }
         finally {
             // Also runs when opening failed and reader is still null.
