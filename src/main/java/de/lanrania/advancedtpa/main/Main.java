@@ -102,7 +102,6 @@ public class Main extends JavaPlugin {
                         continue;
                     }
                     version = check[1];
-                    String name = check[0];
                     versioninfo = check[2];
 
                     // Case-insensitive exact match against plugin.yml. Any other string, whether
